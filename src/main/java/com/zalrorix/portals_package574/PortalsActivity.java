@@ -264,7 +264,7 @@ public class PortalsActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (Constants.isLogIn && !Constants.mobileNumber.endsWith("")) {
+		if (Constants.isLogIn && !Constants.mobileNumber.equals("")) {
 			// The request codes are the section states passed to startActivityForResult in
 			// MenuClickListener, so a login that succeeded opens the section that asked for it.
 			if (requestCode == AppState_Circle) {
@@ -819,6 +819,26 @@ public class PortalsActivity extends BaseActivity {
 			adv.clearDisappearingChildren();
 			adv.removeAllViews();
 		}
+	}
+
+	/**
+	 * The options menu belongs to the Messages page and shows only while it is the current page.
+	 */
+	@Override
+	public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+		menu.clear();
+		if (AppState == AppState_Message && mMessagePage != null) {
+			return mMessagePage.onCreateOptionsMenu(menu);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(android.view.MenuItem item) {
+		if (AppState == AppState_Message && mMessagePage != null) {
+			return mMessagePage.onOptionsItemSelected(item);
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -209,7 +209,7 @@ public class MessageView extends BaseView {
 							// An AsyncTask can be executed only once. A PENDING task is started.
 							// While it is running, the new task is only appended to the shared
 							// list. Once FINISHED, a fresh connection is built around a list
-							// holding just this task.
+							// holding just this task and started.
 							if (multiDown.getStatus().equals(
 									AsyncTask.Status.PENDING)) {
 								multiDown.execute("");
@@ -219,6 +219,7 @@ public class MessageView extends BaseView {
 								netTasks.add(newsImageBack);
 								multiDown = new MultiNetConnection(
 										multiImgBack, netTasks, activity);
+								multiDown.execute("");
 							}
 						}
 					}

@@ -1,0 +1,45 @@
+package com.zalrorix.framework.multi;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 在一个后台线程里依次执行tasks；执行中加入tasks的任务也会被执行
+ */
+public class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>> {
+	private MultiNetResultInterface back;
+	private List<NetTask> tasks;
+
+	public MultiNetConnection(MultiNetResultInterface back, List<NetTask> tasks,
+			Context context) {
+		this.back = back;
+		this.tasks = tasks;
+	}
+
+	@Override
+	protected List<NetTask> doInBackground(String... params) {
+		List<NetTask> failTasks = new ArrayList<NetTask>();
+		for (int i = 0; i < tasks.size(); i++) {
+			NetTask task = tasks.get(i);
+			if (task.doTask()) {
+				publishProgress(task);
+			} else {
+				failTasks.add(task);
+			}
+		}
+		return failTasks;
+	}
+
+	@Override
+	protected void onProgressUpdate(NetTask... values) {
+		back.NetResultSuccessInterface(values[0]);
+	}
+
+	@Override
+	protected void onPostExecute(List<NetTask> result) {
+		back.NetResultOverInterface(result);
+	}
+}
