@@ -55,6 +55,14 @@ public class PortalServer {
 		server.start();
 	}
 
+	/** Stops the server, so that requests fail until the next start. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		byte[] body = null;
 		String type = "text/xml; charset=utf-8";

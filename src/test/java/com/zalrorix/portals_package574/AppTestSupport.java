@@ -40,17 +40,26 @@ public class AppTestSupport {
 	/** Runs the main looper until cond holds, for at most ten seconds. */
 	public static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
-		while (!cond.getAsBoolean()) {
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Clicks the view and runs what the click posted. */
+	public static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts PortalsActivity as after a first run and waits for the loading cover to go. */
@@ -71,13 +80,15 @@ public class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The texts of the visible TextViews under root, in layout order. */
+	/** The non-empty texts of the visible TextViews under root, in layout order. */
 	public static List<String> texts(View root) {
 		List<String> list = new ArrayList<String>();
 		if (root.getVisibility() != View.VISIBLE) {
 			return list;
 		} else if (root instanceof TextView) {
-			list.add(((TextView) root).getText().toString());
+			if (((TextView) root).getText().length() > 0) {
+				list.add(((TextView) root).getText().toString());
+			}
 		} else if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
 				list.addAll(texts(((ViewGroup) root).getChildAt(i)));

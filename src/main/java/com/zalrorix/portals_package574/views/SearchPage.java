@@ -715,7 +715,7 @@ public class SearchPage extends BaseView {
 			if (checkBox.isChecked()) {
 				isVip = "yes";
 			}
-			if (categoryId.equals("") && keyWord.equals("") && isVip.equals("")) {
+			if (categoryId.equals("") && keyWord.equals("") && isVip.equals("no")) {
 				Toast.makeText(activity,
 						activity.getString(R.string.nosearch), Toast.LENGTH_SHORT)
 						.show();
