@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -52,6 +53,7 @@ public class PortalServer {
 		data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		server.createContext("/", PortalServer::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 	}
 

@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrorix.portals_package574.constants.Constants;
+import com.zalrorix.portals_package574.messbase.MessageManager;
 import com.zalrorix.portals_package574.views.BaseActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,7 @@ public class AppTestSupport {
 		Constants.isLogIn = false;
 		Constants.mobileNumber = "";
 		Constants.password = "";
+		MessageManager.messages.clear();
 		if (BaseActivity.msgManager != null) {
 			BaseActivity.msgManager.stop();
 			BaseActivity.msgManager = null;
@@ -41,7 +44,7 @@ public class AppTestSupport {
 	public static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (cond.getAsBoolean()) {
 				return;
 			}

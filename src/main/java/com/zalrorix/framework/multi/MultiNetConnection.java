@@ -7,23 +7,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 在一个后台线程里依次执行tasks；执行中加入tasks的任务也会被执行
+ * 在一个后台线程里依次执行tasks；执行中加入tasks的任务也会被执行，在循环结束后才加入的由结束时另起的连接执行
  */
 public class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>> {
 	private MultiNetResultInterface back;
 	private List<NetTask> tasks;
+	private Context context;
+	private volatile int done = 0;
 
 	public MultiNetConnection(MultiNetResultInterface back, List<NetTask> tasks,
 			Context context) {
 		this.back = back;
 		this.tasks = tasks;
+		this.context = context;
 	}
 
 	@Override
 	protected List<NetTask> doInBackground(String... params) {
 		List<NetTask> failTasks = new ArrayList<NetTask>();
-		for (int i = 0; i < tasks.size(); i++) {
-			NetTask task = tasks.get(i);
+		for (; done < tasks.size(); done++) {
+			NetTask task = tasks.get(done);
 			if (task.doTask()) {
 				publishProgress(task);
 			} else {
@@ -40,6 +43,10 @@ public class MultiNetConnection extends AsyncTask<String, NetTask, List<NetTask>
 
 	@Override
 	protected void onPostExecute(List<NetTask> result) {
+		if (done < tasks.size()) {
+			new MultiNetConnection(back, new ArrayList<NetTask>(tasks.subList(done,
+					tasks.size())), context).execute("");
+		}
 		back.NetResultOverInterface(result);
 	}
 }
