@@ -37,7 +37,8 @@ public abstract class AbstractBaseParser {
 	}
 
 	/**
-	 * 读取回复中重复的itemTag元素，每个元素的子元素按标签名存入一个HashMap
+	 * 读取回复中重复的itemTag元素，每个元素的子元素按标签名存入一个HashMap；itemTag为"dns"时读回复本身的字段。
+	 * 回复不是<dns>时返回false
 	 */
 	protected boolean readItems(XmlPullParser parser, String itemTag,
 			List<HashMap<String, String>> items) {
@@ -48,11 +49,12 @@ public abstract class AbstractBaseParser {
 			for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
 				if (eventType == XmlPullParser.START_TAG) {
 					tagName = parser.getName();
-					if ("dns".equals(tagName)) {
-						isDns = true;
-					} else if (itemTag.equals(tagName)) {
+					if (itemTag.equals(tagName)) {
 						item = new HashMap<String, String>();
 						items.add(item);
+					}
+					if ("dns".equals(tagName)) {
+						isDns = true;
 					}
 				} else if (eventType == XmlPullParser.TEXT && item != null
 						&& !tagName.equals("") && !itemTag.equals(tagName)) {

@@ -5,6 +5,8 @@ import com.zalrorix.framework.parser.AbstractBaseParser;
 import com.zalrorix.portals_package574.constants.Constants;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -23,7 +25,7 @@ public class LoginParse extends AbstractBaseParser {
 
 	public static class LoginResult extends BaseEntity {
 		private static final long serialVersionUID = 1L;
-		public String result = "";
+		public String result;
 	}
 
 	public String getSendXML() {
@@ -40,21 +42,12 @@ public class LoginParse extends AbstractBaseParser {
 
 	public BaseEntity myParser(XmlPullParser parser)
 			throws XmlPullParserException, IOException {
-		LoginResult login = null;
-		parser.nextTag();
-		String tagName = "";
-		for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
-			if (eventType == XmlPullParser.START_TAG) {
-				tagName = parser.getName();
-				if ("dns".equals(tagName)) {
-					login = new LoginResult();
-				}
-			} else if (eventType == XmlPullParser.TEXT && "result".equals(tagName)) {
-				login.result = parser.getText();
-			} else if (eventType == XmlPullParser.END_TAG) {
-				tagName = "";
-			}
+		ArrayList<HashMap<String, String>> reply = new ArrayList<HashMap<String, String>>();
+		if (!readItems(parser, "dns", reply)) {
+			return null;
 		}
+		LoginResult login = new LoginResult();
+		login.result = reply.get(0).get("result");
 		return login;
 	}
 }
