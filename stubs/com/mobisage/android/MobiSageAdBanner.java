@@ -22,6 +22,7 @@ public class MobiSageAdBanner extends LinearLayout {
 		label.setTextColor(Color.WHITE);
 		label.setGravity(Gravity.CENTER);
 		setBackgroundColor(Color.DKGRAY);
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, 48));
 	}
 

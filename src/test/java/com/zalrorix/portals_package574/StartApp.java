@@ -38,10 +38,13 @@ public class StartApp {
 		waitFor(() -> !texts(activity.findViewById(R.id.content)).contains(
 				activity.getString(R.string.loading)));
 		show(activity, "2-news");
+		click(activity.findViewById(R.id.BtnSlide));
+		waitFor(() -> true);
+		show(activity, "3-menu");
 		tapMenu(activity, "2");
 		waitFor(() -> !texts(activity.findViewById(R.id.content)).contains(
 				activity.getString(R.string.loading)));
-		show(activity, "3-yellow-pages");
+		show(activity, "4-yellow-pages");
 	}
 
 	private static void show(PortalsActivity activity, String name) throws Exception {
