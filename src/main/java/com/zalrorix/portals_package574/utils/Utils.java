@@ -42,6 +42,16 @@ public class Utils {
 	 */
 	public static void showList(Context context, View root,
 			List<? extends Map<String, ?>> rows, String[] from, String emptyText) {
+		showList(context, root, rows, R.layout.news_item, from, new int[] {
+				R.id.title, R.id.content }, emptyText);
+	}
+
+	/**
+	 * 同上，按layout把rows的from各字段显示在to各视图中
+	 */
+	public static void showList(Context context, View root,
+			List<? extends Map<String, ?>> rows, int layout, String[] from,
+			int[] to, String emptyText) {
 		ListView listView = (ListView) root.findViewById(R.id.listview);
 		TextView nodata = (TextView) root.findViewById(R.id.nodatatext);
 		if (rows == null || rows.size() == 0) {
@@ -51,9 +61,7 @@ public class Utils {
 		} else {
 			nodata.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
-			listView.setAdapter(new SimpleAdapter(context, rows,
-					R.layout.news_item, from, new int[] { R.id.title,
-							R.id.content }));
+			listView.setAdapter(new SimpleAdapter(context, rows, layout, from, to));
 		}
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.zalrorix.framework.entity.BaseEntity;
-import com.zalrorix.framework.net.NetTask;
 import com.zalrorix.framework.net.NetTaskResultInterface;
 import com.zalrorix.portals_package574.R;
 import com.zalrorix.portals_package574.constants.Constants;
@@ -46,8 +45,7 @@ public class BaseActivity extends Activity {
 		NetTaskResultInterface loginBack = new NetTaskResultInterface() {
 			@Override
 			public void netTaskResultInterface(BaseEntity myBaseEntity) {
-				if (myBaseEntity instanceof LoginParse.LoginResult
-						&& "yes".equals(((LoginParse.LoginResult) myBaseEntity).result)) {
+				if (LoginParse.isSuccess(myBaseEntity)) {
 					Constants.isLogIn = true;
 					Constants.mobileNumber = mobile;
 					Constants.password = password;
@@ -66,8 +64,8 @@ public class BaseActivity extends Activity {
 				}
 			}
 		};
-		new NetTask(loginBack, new LoginParse(mobile, password), this)
-				.execute(getString(R.string.loginurl));
+		Constants.netWork(loginBack, new LoginParse(mobile, password),
+				getString(R.string.loginurl), this);
 	}
 
 	/**

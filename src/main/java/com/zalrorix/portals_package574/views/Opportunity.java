@@ -1,9 +1,5 @@
 package com.zalrorix.portals_package574.views;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
-
 import com.zalrorix.framework.entity.BaseEntity;
 import com.zalrorix.framework.net.NetTaskResultInterface;
 import com.zalrorix.portals_package574.PortalsActivity;
@@ -54,17 +50,12 @@ public class Opportunity extends BaseView {
 	private void showOpportunity(
 			com.zalrorix.portals_package574.entity.opportunity.Opportunity entity) {
 		List<HashMap<String, String>> list = entity.getOppList();
-		Utils.showList(activity, mainView, list, new String[] { "title",
-				"content" }, activity.getString(R.string.nodata));
-		if (list.size() > 0) {
-			for (HashMap<String, String> item : list) {
-				item.put("vipmark", "yes".equals(item.get("vip")) ? "VIP" : "");
-			}
-			((ListView) mainView.findViewById(R.id.listview))
-					.setAdapter(new SimpleAdapter(activity, list,
-							R.layout.opportunity_item, new String[] { "title",
-									"content", "vipmark" }, new int[] {
-									R.id.title, R.id.content, R.id.isvipid }));
+		for (HashMap<String, String> item : list) {
+			item.put("vipmark", "yes".equals(item.get("vip")) ? "VIP" : "");
 		}
+		Utils.showList(activity, mainView, list, R.layout.opportunity_item,
+				new String[] { "title", "content", "vipmark" }, new int[] {
+						R.id.title, R.id.content, R.id.isvipid },
+				activity.getString(R.string.nodata));
 	}
 }

@@ -28,6 +28,14 @@ public class LoginParse extends AbstractBaseParser {
 		public String result;
 	}
 
+	/**
+	 * 回复是否表示登录成功
+	 */
+	public static boolean isSuccess(BaseEntity entity) {
+		return entity instanceof LoginResult
+				&& "yes".equals(((LoginResult) entity).result);
+	}
+
 	public String getSendXML() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");

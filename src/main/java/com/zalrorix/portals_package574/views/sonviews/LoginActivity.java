@@ -20,8 +20,7 @@ public class LoginActivity extends BaseActivity {
 	private NetTaskResultInterface back = new NetTaskResultInterface() {
 		@Override
 		public void netTaskResultInterface(BaseEntity myBaseEntity) {
-			if (myBaseEntity instanceof LoginParse.LoginResult
-					&& "yes".equals(((LoginParse.LoginResult) myBaseEntity).result)) {
+			if (LoginParse.isSuccess(myBaseEntity)) {
 				setResult(RESULT_OK);
 				finish();
 			} else {
