@@ -11,9 +11,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -29,7 +31,9 @@ import org.w3c.dom.Node;
  * per sort. A list kind answers the items whose fields equal each non-empty request field that
  * they also carry; keyword must be contained in title or content; begin_time and end_time bound
  * the item's date; page and page_size take that slice. Its sign-in is a plain stand-in that
- * accepts the users its data lists. Files under /files/ are served from the files folder.
+ * accepts the users its data lists. The message request names no last message, so it hands
+ * each message to each user once while it runs. Files under /files/ are served from the files
+ * folder.
  */
 public class PortalServer {
 	public static final int PORT = 18574;
@@ -38,6 +42,8 @@ public class PortalServer {
 			.synchronizedList(new ArrayList<Map<String, String>>());
 	private static HttpServer server;
 	private static Document data;
+	/** The messages handed on since the start, as mobile/id. */
+	private static final Set<String> delivered = new HashSet<String>();
 
 	public static void main(String[] args) throws Exception {
 		start();
@@ -51,6 +57,7 @@ public class PortalServer {
 		}
 		InputStream in = PortalServer.class.getResourceAsStream("portal-data.xml");
 		data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+		delivered.clear();
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		server.createContext("/", PortalServer::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -138,7 +145,8 @@ public class PortalServer {
 		} else {
 			List<Element> found = new ArrayList<Element>();
 			for (Element item : items(kind)) {
-				if (matches(item, fields)) {
+				if (matches(item, fields) && (!sort.equals("message")
+						|| delivered.add(fields.get("mobile") + "/" + text(item, "id")))) {
 					found.add(item);
 				}
 			}

@@ -290,7 +290,13 @@ public class PortalsActivity extends BaseActivity {
 			// Without a login, the menu check goes back to the current section, because the tapped
 			// item would otherwise stay checked.
 			menuView.setChecked(AppState + "");
+			// The menu tap hid the map button, so the yellow pages get it back.
+			if (AppState == AppState_YellowPage
+					&& getString(R.string.merber_version).equals("member_18000")) {
+				mMapButton.setVisibility(View.VISIBLE);
+			}
 		}
+		isShowAd();
 	}
 
 	private void getNetOrderVec() {
@@ -438,7 +444,16 @@ public class PortalsActivity extends BaseActivity {
 					.println("onResume()msgManagermsgManagermsgManagermsgManager");
 			int num = MessageManager.messages.size();
 			MsgManagerView msgManagerView = new MsgManagerView(
-					MenuView.Menu_MsgView, num);
+					MenuView.Menu_MsgView, num) {
+				// New messages that come while the Messages page is shown are listed on it.
+				public void setNum(int num) {
+					if (num > 0 && AppState == AppState_Message && mMessagePage != null) {
+						loadMessagePage();
+						num = MessageManager.messages.size();
+					}
+					super.setNum(num);
+				}
+			};
 			msgManager.setMsgManagerView(msgManagerView);
 		}
 	}
@@ -667,8 +682,8 @@ public class PortalsActivity extends BaseActivity {
 	class MenuClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// The map button is hidden on every menu tap and shown again only for section "2" in
-			// the "member_18000" version.
+			// The map button is hidden on every menu tap and shown again for section "2" in the
+			// "member_18000" version, or by onActivityResult when a sign-in is cancelled.
 			if (mMapButton != null && mMapButton.getVisibility() == View.VISIBLE) {
 				mMapButton.setVisibility(View.GONE);
 			}
@@ -760,7 +775,6 @@ public class PortalsActivity extends BaseActivity {
 					loadMessagePage();
 					btnSlide.performClick();
 				} } else {
-					btnSlide.performClick();
 					Intent it = new Intent(PortalsActivity.this,
 							LoginActivity.class);
 					startActivityForResult(it, AppState_Message);

@@ -28,8 +28,11 @@ import portalserver.PortalServer;
  */
 public class AppTestSupport {
 
+	/** Starts the server afresh and clears what a new process would not hold. */
 	public static void startServer() throws Exception {
+		PortalServer.stop();
 		PortalServer.start();
+		PortalsActivity.ClickListenerForScrolling.menuOut = false;
 		Constants.isLogIn = false;
 		Constants.mobileNumber = "";
 		Constants.password = "";
@@ -77,8 +80,11 @@ public class AppTestSupport {
 		return controller;
 	}
 
-	/** Taps the menu row with the given tag. */
+	/** Opens the menu if it is closed and taps the row with the given tag. */
 	public static void tapMenu(PortalsActivity activity, String tag) {
+		if (!PortalsActivity.ClickListenerForScrolling.menuOut) {
+			activity.findViewById(R.id.BtnSlide).performClick();
+		}
 		activity.findViewById(R.id.menulayout).findViewWithTag(tag).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,22 +76,38 @@ public class LoginTest {
 	}
 
 	@Test
-	public void signInAskedForBySectionOpensItAndCancelRechecksCurrentRow() {
-		PortalsActivity activity = startMain().get();
+	public void signInAskedForBySectionOpensItClosedWithItsBannerAndCancelKeepsTheSection() {
+		ActivityController<PortalsActivity> controller = startMain();
+		PortalsActivity activity = controller.get();
 		ShadowActivity shadow = shadowOf(activity);
+		View banner = activity.findViewById(R.id.bannerlayout);
+		tapMenu(activity, "2");
 		tapMenu(activity, "5");
 		ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
 		assertEquals(5, asked.requestCode);
 		assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
 		shadow.callOnActivityResult(5, Activity.RESULT_CANCELED, null);
-		assertTrue(((RadioButton) activity.findViewById(R.id.menulayout).findViewWithTag("1")).isChecked());
+		assertTrue(((RadioButton) activity.findViewById(R.id.menulayout).findViewWithTag("2")).isChecked());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rbtn_map).getVisibility());
 
-		signedIn();
-		shadow.callOnActivityResult(5, Activity.RESULT_OK, null);
+		tapMenu(activity, "4");
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		tapMenu(activity, "8");
+		asked = shadow.getNextStartedActivityForResult();
+		assertEquals(8, asked.requestCode);
+		controller.pause();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+		signIn(login, "13800000001", "123456");
+		waitFor(() -> login.isFinishing());
+		shadow.callOnActivityResult(8, shadowOf(login).getResultCode(), null);
+		controller.resume();
 		View content = activity.findViewById(R.id.content);
+		waitFor(() -> texts(content).contains("新的商机已发布"));
+		assertFalse(PortalsActivity.ClickListenerForScrolling.menuOut);
+		assertEquals(View.GONE, banner.getVisibility());
+
+		shadow.callOnActivityResult(5, Activity.RESULT_OK, null);
 		waitFor(() -> texts(content).contains("轴承选型心得"));
-		shadow.callOnActivityResult(8, Activity.RESULT_OK, null);
-		assertNotNull(content.findViewById(R.id.list_view));
 		shadow.callOnActivityResult(11, Activity.RESULT_OK, null);
 		assertEquals(BlogSetActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 		shadow.callOnActivityResult(12, Activity.RESULT_OK, null);
@@ -119,6 +136,17 @@ public class LoginTest {
 		assertEquals("13900000002", Constants.mobileNumber);
 		tapMenu(activity, "10");
 		assertEquals("注销", ((TextView) activity.findViewById(R.id.login)).getText().toString());
+
+		signOut(activity);
+		startMain();
+		assertFalse(Constants.isLogIn);
+	}
+
+	/** Signs out through 更多 → 注销 → 确定. */
+	static void signOut(PortalsActivity activity) {
+		tapMenu(activity, "10");
+		click(activity.findViewById(R.id.login));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test
@@ -134,11 +162,10 @@ public class LoginTest {
 		tapMenu(activity, "10");
 		label = (TextView) activity.findViewById(R.id.login);
 		assertEquals("注销", label.getText().toString());
-		click(label);
-		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		signOut(activity);
 		assertFalse(Constants.isLogIn);
 		assertEquals("", Constants.mobileNumber);
-		assertEquals("注册/登录", label.getText().toString());
+		assertEquals("注册/登录", ((TextView) activity.findViewById(R.id.login)).getText().toString());
 	}
 
 	@Test

@@ -48,19 +48,34 @@ public class MessagesTest {
 		startServer();
 	}
 
-	/** Signs in as the first user through the login screen and waits for the three messages. */
-	private static void signInAndReceive() {
+	/** Signs in through the login screen and waits for that user's count of new messages. */
+	private static void signInAndReceive(String mobile, String password, int count) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_number)).setText("13800000001");
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		((EditText) login.findViewById(R.id.login_number)).setText(mobile);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		click(login.findViewById(R.id.login_btn));
-		waitFor(() -> MessageManager.messages.size() == 3);
+		waitFor(() -> MessageManager.messages.size() == count);
 	}
 
-	private static String badge() throws Exception {
-		Field msg = MenuItem.class.getDeclaredField("msg");
-		msg.setAccessible(true);
-		return (String) msg.get(MenuView.Menu_MsgView);
+	/** Signs in as the first user, who has three messages. */
+	private static void signInAndReceive() {
+		signInAndReceive("13800000001", "123456", 3);
+	}
+
+	private static String badge() {
+		try {
+			Field msg = MenuItem.class.getDeclaredField("msg");
+			msg.setAccessible(true);
+			return (String) msg.get(MenuView.Menu_MsgView);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The colour of the picture that the view shows, 0 when it shows none. */
+	private static int shown(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view
+				.getDrawable()).getBitmap().getPixel(0, 0) : 0;
 	}
 
 	private static ListView openMessages(PortalsActivity activity) {
@@ -82,12 +97,17 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void badgeCountsNewMessagesAndOpeningMessagesClearsIt() throws Exception {
+	public void badgeCountsTheSignedInUsersNewMessagesUntilMessagesIsOpenedOrSignOut() {
 		ActivityController<PortalsActivity> controller = startMain();
 		assertNull(badge());
 		signInAndReceive();
 		controller.pause().resume();
 		assertEquals("3", badge());
+		LoginTest.signOut(controller.get());
+		assertNull(badge());
+		signInAndReceive("13900000002", "abc123", 1);
+		controller.pause().resume();
+		assertEquals("1", badge());
 		openMessages(controller.get());
 		controller.pause().resume();
 		assertNull(badge());
@@ -118,9 +138,7 @@ public class MessagesTest {
 			db.insert(info);
 		}
 		ListView list = openMessages(activity);
-		waitFor(() -> small("msg1.png").isFile()
-				&& ((ImageView) list.getChildAt(0).findViewById(R.id.msgImg))
-						.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> shown((ImageView) list.getChildAt(0).findViewById(R.id.msgImg)) == 0xff26a69a);
 		assertFalse(small("msg2.png").isFile());
 		list.setSelection(11);
 		waitFor(() -> small("msg2.png").isFile());
@@ -131,18 +149,18 @@ public class MessagesTest {
 		PortalsActivity activity = startMain().get();
 		signInAndReceive();
 		ListView list = openMessages(activity);
-		waitFor(() -> small("msg2.png").isFile());
+		waitFor(() -> shown((ImageView) list.getChildAt(0).findViewById(R.id.msgImg)) == 0xffef6c00);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		MessageBrowserInfo info = Robolectric.buildActivity(MessageBrowserInfo.class, intent)
 				.setup().get();
 		assertEquals(Arrays.asList("2026-06-03 14:00", "新的商机已发布"),
 				texts(info.getWindow().getDecorView()));
-		assertTrue(((ImageView) info.findViewById(R.id.msgImg)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(0xffef6c00, shown((ImageView) info.findViewById(R.id.msgImg)));
 	}
 
 	@Test
-	public void longPressDeletesThatMessage() {
+	public void longPressDeletesThatMessageAndTheNextFetchDoesNotBringItBack() {
 		PortalsActivity activity = startMain().get();
 		signInAndReceive();
 		ListView list = openMessages(activity);
@@ -150,6 +168,10 @@ public class MessagesTest {
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor(() -> list.getChildCount() == 2);
 		assertFalse(texts(list).contains("您关注的机床展即将开幕"));
+		MenuView.Menu_MsgView.setMsg("?");
+		BaseActivity.msgManager.stop();
+		BaseActivity.msgManager.start();
+		waitFor(() -> badge() == null);
 		assertEquals(2, new DatabaseManager(activity).getListMsg(0, 0).size());
 	}
 

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.zalrorix.customview.MenuView;
 import com.zalrorix.framework.entity.BaseEntity;
 import com.zalrorix.framework.net.NetTaskResultInterface;
 import com.zalrorix.portals_package574.R;
 import com.zalrorix.portals_package574.constants.Constants;
 import com.zalrorix.portals_package574.messbase.MessageManager;
+import com.zalrorix.portals_package574.messbase.MsgManagerView;
 import com.zalrorix.portals_package574.parse.login.LoginParse;
 import com.zalrorix.portals_package574.views.sonviews.LoginActivity;
 
@@ -66,6 +68,19 @@ public class BaseActivity extends Activity {
 		};
 		Constants.netWork(loginBack, new LoginParse(mobile, password),
 				getString(R.string.loginurl), this);
+	}
+
+	/**
+	 * 注销：下次启动不再自动登录，停止接收消息，菜单上不再显示新消息数
+	 */
+	public void logout() {
+		getSharedPreferences(LOGIN_PREFS, MODE_PRIVATE).edit().clear().commit();
+		if (msgManager != null) {
+			msgManager.stop();
+			msgManager = null;
+		}
+		MessageManager.messages.clear();
+		new MsgManagerView(MenuView.Menu_MsgView, 0);
 	}
 
 	/**

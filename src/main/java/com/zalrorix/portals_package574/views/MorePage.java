@@ -192,6 +192,7 @@ public class MorePage extends BaseView {
 						Constants.isLogIn = false;
 						Constants.mobileNumber = "";
 						Constants.password = "";
+						activity.logout();
 						showLoginOutBtn();
 					}
 				}).show();
