@@ -201,7 +201,9 @@ public class PortalsActivity extends BaseActivity {
 		initDisplayMetrics();
 		initAd();
 		onLineStatistical();
-		mTimer = new Timer();
+		// One timer holds both delays, so that onDestroy cancels both.
+		if (mTimer == null)
+			mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			public void run() {
 				handler.sendEmptyMessage(0);
@@ -784,6 +786,8 @@ public class PortalsActivity extends BaseActivity {
 		}
 	}
 
+	private BroadcastReceiver loginReceiver;
+
 	/**
 	 * 用于接受登录成功后接受消息的
 	 */
@@ -806,7 +810,8 @@ public class PortalsActivity extends BaseActivity {
 	private void registBroadCast() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cn.com.dns.login.broadcast");
-		this.registerReceiver(new MyBroadcastReciver(), intentFilter);
+		loginReceiver = new MyBroadcastReciver();
+		this.registerReceiver(loginReceiver, intentFilter);
 	}
 
 	/**
@@ -822,9 +827,16 @@ public class PortalsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The news page timer is stopped so it does not run after the activity is gone.
+		// The news page timer, the loading timer and the login receiver are stopped so they do not
+		// run after the activity is gone.
 		if (mViewNews != null) {
 			mViewNews.cancelTimer();
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (loginReceiver != null) {
+			unregisterReceiver(loginReceiver);
 		}
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		am.restartPackage(getPackageName());
@@ -1050,7 +1062,7 @@ public class PortalsActivity extends BaseActivity {
 	private void initScrollView(View v) {
 
 		View s = inflater.inflate(R.layout.transparent, null);
-		s.setBackgroundColor(android.R.color.transparent);
+		s.setBackgroundResource(android.R.color.transparent);
 		View[] children = new View[] { s, v };
 		// The scroll view starts on the content view, at index 1, rather than on the spacer.
 		int scrollToViewIdx = 1;

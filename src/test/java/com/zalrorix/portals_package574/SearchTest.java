@@ -17,7 +17,9 @@ import com.zalrorix.portals_package574.views.sonviews.LoginActivity;
 import com.zalrorix.portals_package574.views.sonviews.SearchResultActivity;
 import com.zalrorix.portals_package574.views.wheelwidget.WheelView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,6 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import portalserver.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -105,11 +112,14 @@ public class SearchTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ViewGroup wheels = (ViewGroup) shadowOf(dialog).getView();
 		assertEquals(3, wheels.getChildCount());
-		((WheelView) wheels.getChildAt(0)).setCurrentItem(2026 - 1970);
+		WheelView year = (WheelView) wheels.getChildAt(0);
+		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
+				year.getDisplayedValues()[year.getCurrentItem()]);
+		year.setCurrentItem(2026 - 1970);
 		((WheelView) wheels.getChildAt(1)).setCurrentItem(3);
 		((WheelView) wheels.getChildAt(2)).setCurrentItem(9);
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals("2022-4-10", label(R.id.datefrom));
+		assertEquals("2026-4-10", label(R.id.datefrom));
 	}
 
 	@Test
@@ -129,6 +139,39 @@ public class SearchTest {
 		tab("6");
 		((EditText) activity.findViewById(R.id.key_endit)).setText("压力");
 		assertEquals(Arrays.asList("没有找到相关内容"), search());
+	}
+
+	/** Opens the search page of a new main screen, with the category reply lacking the sections. */
+	private void withoutSections(String... ids) throws Exception {
+		Field data = PortalServer.class.getDeclaredField("data");
+		data.setAccessible(true);
+		NodeList sections = ((Document) data.get(null)).getElementsByTagName("section");
+		for (int i = sections.getLength() - 1; i >= 0; i--) {
+			Element section = (Element) sections.item(i);
+			if (Arrays.asList(ids).contains(section.getElementsByTagName("section_id").item(0)
+					.getTextContent())) {
+				section.getParentNode().removeChild(section);
+			}
+		}
+		activity = startMain().get();
+		tapMenu(activity, "9");
+	}
+
+	@Test
+	public void tabsSearchWhenTheCategoryReplyLacksASection() throws Exception {
+		withoutSections("3");
+		waitFor(() -> "行业动态".equals(label(R.id.category)));
+		tab("3");
+		((EditText) activity.findViewById(R.id.key_endit)).setText("求购");
+		assertEquals(Arrays.asList("求购精密轴承", "长期求购精密轴承。", "求购工业传感器", "求购各类工业传感器。"),
+				search());
+		withoutSections("1");
+		tab("2");
+		waitFor(() -> "机械制造".equals(label(R.id.category)));
+		click(activity.findViewById(R.id.category));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(Arrays.asList("南方电器股份公司", "广州市天河区科技路5号", "星光电子厂", "深圳市南山区高新路9号"),
+				search());
 	}
 
 	@Test

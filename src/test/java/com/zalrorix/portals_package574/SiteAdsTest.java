@@ -64,6 +64,7 @@ public class SiteAdsTest {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
 		assertEquals("我正在使用企业门户，官网：http://localhost:18574/site",
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}

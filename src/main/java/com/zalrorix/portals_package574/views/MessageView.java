@@ -86,7 +86,7 @@ public class MessageView extends BaseView {
 			if(msgInfoList.size()>0){	
 			String deleteMsg = msgInfoList.get(position).getContent();
 			showDeleteDialog(deleteMsg, position);}
-			return false;
+			return true;
 		}
 
 	};
@@ -168,6 +168,9 @@ public class MessageView extends BaseView {
 				if (pic != null && pic.trim().length() > 0) {
 					pic = parserUrl(pic);
 					final String fileName = fileManager.getFileName(pic);
+					// A recycled row may have hidden the view or hold another row's picture.
+					((ImageView) convertView.findViewById(R.id.msgImg))
+							.setVisibility(View.VISIBLE);
 					if (fileManager.isFileExist(fileName)) {
 						// The SoftReference may have been cleared by the GC, so the referent is
 						// checked as well as the map entry.
@@ -179,6 +182,8 @@ public class MessageView extends BaseView {
 							((ImageView) convertView.findViewById(R.id.msgImg))
 									.setVisibility(View.VISIBLE);
 						} else {
+							((ImageView) convertView.findViewById(R.id.msgImg))
+									.setImageResource(R.drawable.newsicon);
 							LocalTaskLoadImageFromSDCard localTask = new LocalTaskLoadImageFromSDCard();
 							localTask
 									.setBackInterface(new LocalTaskLoadImageFromSDCardInterface() {

@@ -128,7 +128,7 @@ public class MyWebView extends BaseView {
 		Intent it = new Intent(Intent.ACTION_SEND);
 		it.putExtra(Intent.EXTRA_TEXT, sharecontent);
 		it.putExtra(Intent.EXTRA_SUBJECT, "标题");
-		it.setType("image/*");
+		it.setType("text/plain");
 		activity.startActivity(Intent.createChooser(it,
 				activity.getString(R.string.share_select)));
 	}

@@ -641,7 +641,7 @@ public class SearchPage extends BaseView {
 		// The wheel index is the year minus 1970, so 2020 is index 50. The month wheel starts at 1
 		// while Calendar.MONTH is 0-based, so MONTH 0 (January) selects item "1". The day index is
 		// the day minus 1, so the 7th is index 6.
-		final NumericWheelAdapter yearAdapter = new NumericWheelAdapter(1970, 2022);
+		final NumericWheelAdapter yearAdapter = new NumericWheelAdapter(1970, nowYear + 10);
 		yearView.setAdapter(yearAdapter);
 		yearView.setCurrentItem(nowYear - 1970);
 		final WheelView monthView = new WheelView(activity);
@@ -773,12 +773,11 @@ public class SearchPage extends BaseView {
 	 */
 	private String getCategoryIdFromName(String categoryName) {
 		// Returns "" when nothing matches. Matching is by exact name and the first match wins. The
-		// outer check tests only the news list, while the branch for the current channel reads
-		// that channel's own cached section.
+		// branch for the current channel reads that channel's own cached section, which a reply
+		// can lack.
 		String categoryId = "";
-		if (newsCateList != null
-				&& newsCateList.getCategoryList().size() > 0) {
-			if (channel.equals("1")) {
+		if (sectionList != null) {
+			if (channel.equals("1") && newsCateList != null) {
 				int len = newsCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
 					if (((Category) newsCateList
@@ -789,7 +788,7 @@ public class SearchPage extends BaseView {
 						break;
 					}
 				}
-			} else if (channel.equals("2")) {
+			} else if (channel.equals("2") && yellowCateList != null) {
 				int len = yellowCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
 					if (((Category) yellowCateList.getCategoryList().get(i))
@@ -799,7 +798,7 @@ public class SearchPage extends BaseView {
 						break;
 					}
 				}
-			} else if (channel.equals("3")) {
+			} else if (channel.equals("3") && oppCateList != null) {
 				int len = oppCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
 					if (((Category) oppCateList.getCategoryList().get(i))
@@ -809,7 +808,7 @@ public class SearchPage extends BaseView {
 						break;
 					}
 				}
-			} else if (channel.equals("4")) {
+			} else if (channel.equals("4") && exhibitionCateList != null) {
 				int len = exhibitionCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
 					if (((Category) exhibitionCateList.getCategoryList().get(i))
@@ -819,7 +818,7 @@ public class SearchPage extends BaseView {
 						break;
 					}
 				}
-			} else if (channel.equals("6")) {
+			} else if (channel.equals("6") && productCateList != null) {
 				int len = productCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
 					if (((Category) productCateList.getCategoryList().get(i))
