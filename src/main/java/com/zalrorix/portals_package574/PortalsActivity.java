@@ -117,10 +117,9 @@ public class PortalsActivity extends BaseActivity {
 	};
 
 	/**
-	 * Holds the stored "first" flag, so true means the app has run before and false means this is
-	 * the first run.
+	 * The stored "first" flag: true when the app has run before.
 	 */
-	boolean isfirstrunb = false;
+	boolean ranBefore = false;
 	private String ISFIRSTRUN = "isFristRun";
 	boolean isloaded = false;
 
@@ -129,8 +128,8 @@ public class PortalsActivity extends BaseActivity {
 	 * 
 	 * @return
 	 */
-	private boolean isFirstRun() {
-		// Returns false until firstRun() has stored true in the same preferences file.
+	private boolean hasRunBefore() {
+		// Returns false until recordRun() has stored true in the same preferences file.
 		return this.getSharedPreferences(ISFIRSTRUN, Context.MODE_PRIVATE)
 				.getBoolean("first", false);
 	}
@@ -139,7 +138,7 @@ public class PortalsActivity extends BaseActivity {
 	 * 记录已运行过
 	 */
 	@SuppressWarnings("deprecation")
-	private void firstRun() {
+	private void recordRun() {
 		// The flag is stored as soon as the guide is shown, not when it is closed, so a guide left
 		// unfinished is not shown again.
 		SharedPreferences mPrefs = this.getSharedPreferences(ISFIRSTRUN, 2);
@@ -214,10 +213,10 @@ public class PortalsActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isfirstrunb = isFirstRun();
+		ranBefore = hasRunBefore();
 		// On first run the main screen is built only after the guide's click, so initMain runs
 		// after the guide in both branches.
-		if (!isfirstrunb) {
+		if (!ranBefore) {
 			final GuideView guideView = new GuideView(
 					PortalsActivity.this);
 			setContentView(guideView.getView(new View.OnClickListener() {
@@ -226,7 +225,7 @@ public class PortalsActivity extends BaseActivity {
 					initMain();
 				}
 			}));
-			firstRun();
+			recordRun();
 		} else {
 			initMain();
 		}
@@ -247,8 +246,7 @@ public class PortalsActivity extends BaseActivity {
 		// getLine1Number may return null, so an empty string is sent instead.
 		String mobile_num = (phoneMgr.getLine1Number() == null ? "" : phoneMgr
 				.getLine1Number());
-		// isfirstrunb is true when the app has run before, so "yes" here marks a first run.
-		OnLineParse mParse = new OnLineParse(isfirstrunb ? "no" : "yes",
+		OnLineParse mParse = new OnLineParse(ranBefore ? "no" : "yes",
 				mobile_num, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE);
 		Constants.netWork(onLine_nri, mParse, null, this);
 	}
