@@ -141,7 +141,8 @@ public class PortalsActivity extends BaseActivity {
 	private void recordRun() {
 		// The flag is stored as soon as the guide is shown, not when it is closed, so a guide left
 		// unfinished is not shown again.
-		SharedPreferences mPrefs = this.getSharedPreferences(ISFIRSTRUN, 2);
+		SharedPreferences mPrefs = this.getSharedPreferences(ISFIRSTRUN,
+				Context.MODE_WORLD_WRITEABLE);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putBoolean("first", true);
 		editor.commit();
@@ -277,11 +278,11 @@ public class PortalsActivity extends BaseActivity {
 					loadMessagePage();
 					btnSlide.performClick();
 				}
-			} else if (requestCode == 11) {// 我的博客
+			} else if (requestCode == MorePage.BLOG_SET) {// 我的博客
 				Intent it = new Intent(PortalsActivity.this,
 						BlogSetActivity.class);
 				this.startActivity(it);
-			} else if (requestCode == 12) {// 我的全部评论
+			} else if (requestCode == MorePage.MY_COMMENT) {// 我的全部评论
 				Intent it = new Intent(PortalsActivity.this,
 						MyAllCommentActivity.class);
 				this.startActivity(it);
@@ -341,7 +342,8 @@ public class PortalsActivity extends BaseActivity {
 		Constants.isShowAD_OfficialSite = (getString(R.string.ad_lable7)
 				.equals("show"));// 官网
 		// Ads are set up only on SDK level 7 or above. Below that the banner area is hidden.
-		if (android.os.Build.VERSION.SDK_INT >= 7) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES
+				.ECLAIR_MR1) {
 			if (Constants.isShowAD_Circle || Constants.isShowAD_EXHIBITION
 					|| Constants.isShowAD_News
 					|| Constants.isShowAD_Opportunity
@@ -794,7 +796,7 @@ public class PortalsActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The login broadcast also ends the wait of the auto-login loading cover.
-			if (intent.getAction().equals("cn.com.dns.login.broadcast")) {
+			if (intent.getAction().equals(LOGIN_BROADCAST)) {
 				LoginSuccess();
 				removeLoadingView();
 			}
@@ -807,7 +809,7 @@ public class PortalsActivity extends BaseActivity {
 	 */
 	private void registBroadCast() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("cn.com.dns.login.broadcast");
+		intentFilter.addAction(LOGIN_BROADCAST);
 		loginReceiver = new MyBroadcastReciver();
 		this.registerReceiver(loginReceiver, intentFilter);
 	}

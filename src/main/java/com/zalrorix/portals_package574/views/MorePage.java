@@ -120,7 +120,8 @@ public class MorePage extends BaseView {
 		}
 	};
 	/**
-	 * Values passed to activity.goToLogin by blogSetView and myComment respectively.
+	 * Values passed to activity.goToLogin by blogSetView and myComment respectively, and read back
+	 * as request codes by PortalsActivity.onActivityResult.
 	 */
 	public static final int BLOG_SET = 11;
 	public static final int MY_COMMENT = 12;

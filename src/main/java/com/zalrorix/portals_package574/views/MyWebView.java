@@ -60,7 +60,7 @@ public class MyWebView extends BaseView {
 		} );
 
 		wv.requestFocus( WebView.FOCUS_DOWN );
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			wv.addJavascriptInterface( new Object() {
 				public void clickOnAndroid() { }
 			}, "demo" );
