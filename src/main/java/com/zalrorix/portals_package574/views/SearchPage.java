@@ -21,7 +21,6 @@ import com.zalrorix.framework.net.NetTaskResultInterface;
 import com.zalrorix.portals_package574.PortalsActivity;
 import com.zalrorix.portals_package574.R;
 import com.zalrorix.portals_package574.constants.Constants;
-import com.zalrorix.portals_package574.entity.channel.Channel;
 import com.zalrorix.portals_package574.entity.channel.ChannelList;
 import com.zalrorix.portals_package574.entity.industrynews.IndustryNews;
 import com.zalrorix.portals_package574.entity.opportunity.Opportunity;
@@ -29,7 +28,6 @@ import com.zalrorix.portals_package574.parse.blog.BlogListParse;
 import com.zalrorix.portals_package574.parse.blog.BlogsParseEntity;
 import com.zalrorix.portals_package574.parse.industrynews.IndustryNewsParse;
 import com.zalrorix.portals_package574.parse.opportunity.OpportunityParse;
-import com.zalrorix.portals_package574.parse.search2_2.Category;
 import com.zalrorix.portals_package574.parse.search2_2.Search2_2_Parser;
 import com.zalrorix.portals_package574.parse.search2_2.Search_Section_Entity;
 import com.zalrorix.portals_package574.parse.search2_2.Section;
@@ -482,7 +480,7 @@ public class SearchPage extends BaseView {
 		if (mChannelList != null && mChannelList.getChannelVec().size() > 0) {
 			int cateSize = mChannelList.getChannelVec().size();
 			for (int i = 0; i < cateSize; i++) {
-				String idString = ((Channel) mChannelList.getChannelVec().get(i))
+				String idString = mChannelList.getChannelVec().get(i)
 						.getSectionId();
 				// Integer.valueOf throws NumberFormatException on a non-numeric section ID. Only
 				// IDs below 7 get a tab, so "7" is skipped. The tag keeps the untrimmed ID, and
@@ -491,16 +489,16 @@ public class SearchPage extends BaseView {
 					TextView textView = (TextView) activity
 							.getLayoutInflater().inflate(R.layout.buttontext,
 									null);
-					textView.setText(((Channel) mChannelList.getChannelVec().get(i))
+					textView.setText(mChannelList.getChannelVec().get(i)
 							.getSectionName());
 					textView.setTag(idString);
-					Debug.out(((Channel) mChannelList.getChannelVec().get(i))
+					Debug.out(mChannelList.getChannelVec().get(i)
 							.getSectionName()
 							+ ":"
-							+ ((Channel) mChannelList.getChannelVec().get(i))
+							+ mChannelList.getChannelVec().get(i)
 									.getSectionId());
 					textView.setOnClickListener(clickItem);
-					if (channel.equals(((Channel) mChannelList.getChannelVec().get(i))
+					if (channel.equals(mChannelList.getChannelVec().get(i)
 							.getSectionId())) {
 						textView.setTextColor(Color.WHITE);
 						textView.setBackgroundResource(R.drawable.buttonbg);
@@ -559,7 +557,7 @@ public class SearchPage extends BaseView {
 				String[] newsArray = new String[newsCateList.getCategoryList()
 						.size()];
 				for (int i = 0; i < newsCateList.getCategoryList().size(); i++) {
-					newsArray[i] = ((Category) newsCateList.getCategoryList().get(i))
+					newsArray[i] = newsCateList.getCategoryList().get(i)
 							.getCategoryName();
 				}
 				showCategoryDialog(newsArray);
@@ -570,7 +568,7 @@ public class SearchPage extends BaseView {
 				String[] yellowArray = new String[yellowCateList
 						.getCategoryList().size()];
 				for (int i = 0; i < yellowCateList.getCategoryList().size(); i++) {
-					yellowArray[i] = ((Category) yellowCateList.getCategoryList().get(i))
+					yellowArray[i] = yellowCateList.getCategoryList().get(i)
 							.getCategoryName();
 				}
 				showCategoryDialog(yellowArray);
@@ -581,7 +579,7 @@ public class SearchPage extends BaseView {
 				String[] oppArray = new String[oppCateList.getCategoryList()
 						.size()];
 				for (int i = 0; i < oppCateList.getCategoryList().size(); i++) {
-					oppArray[i] = ((Category) oppCateList.getCategoryList().get(i))
+					oppArray[i] = oppCateList.getCategoryList().get(i)
 							.getCategoryName();
 				}
 				showCategoryDialog(oppArray);
@@ -592,8 +590,8 @@ public class SearchPage extends BaseView {
 				String[] exhibitionArray = new String[exhibitionCateList
 						.getCategoryList().size()];
 				for (int i = 0; i < exhibitionCateList.getCategoryList().size(); i++) {
-					exhibitionArray[i] = ((Category) exhibitionCateList.getCategoryList()
-							.get(i)).getCategoryName();
+					exhibitionArray[i] = exhibitionCateList.getCategoryList()
+							.get(i).getCategoryName();
 				}
 				showCategoryDialog(exhibitionArray);
 			}
@@ -603,7 +601,7 @@ public class SearchPage extends BaseView {
 				String[] productArray = new String[productCateList
 						.getCategoryList().size()];
 				for (int i = 0; i < productCateList.getCategoryList().size(); i++) {
-					productArray[i] = ((Category) productCateList.getCategoryList().get(i))
+					productArray[i] = productCateList.getCategoryList().get(i)
 							.getCategoryName();
 				}
 				showCategoryDialog(productArray);
@@ -780,20 +778,20 @@ public class SearchPage extends BaseView {
 			if (channel.equals("1") && newsCateList != null) {
 				int len = newsCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
-					if (((Category) newsCateList
-							.getCategoryList().get(i)).getCategoryName()
+					if (newsCateList
+							.getCategoryList().get(i).getCategoryName()
 							.equals(categoryName)) {
-						categoryId = ((Category) newsCateList
-								.getCategoryList().get(i)).getCategoryId();
+						categoryId = newsCateList
+								.getCategoryList().get(i).getCategoryId();
 						break;
 					}
 				}
 			} else if (channel.equals("2") && yellowCateList != null) {
 				int len = yellowCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
-					if (((Category) yellowCateList.getCategoryList().get(i))
+					if (yellowCateList.getCategoryList().get(i)
 							.getCategoryName().equals(categoryName)) {
-						categoryId = ((Category) yellowCateList.getCategoryList().get(i))
+						categoryId = yellowCateList.getCategoryList().get(i)
 								.getCategoryId();
 						break;
 					}
@@ -801,9 +799,9 @@ public class SearchPage extends BaseView {
 			} else if (channel.equals("3") && oppCateList != null) {
 				int len = oppCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
-					if (((Category) oppCateList.getCategoryList().get(i))
+					if (oppCateList.getCategoryList().get(i)
 							.getCategoryName().equals(categoryName)) {
-						categoryId = ((Category) oppCateList.getCategoryList().get(i))
+						categoryId = oppCateList.getCategoryList().get(i)
 								.getCategoryId();
 						break;
 					}
@@ -811,19 +809,19 @@ public class SearchPage extends BaseView {
 			} else if (channel.equals("4") && exhibitionCateList != null) {
 				int len = exhibitionCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
-					if (((Category) exhibitionCateList.getCategoryList().get(i))
+					if (exhibitionCateList.getCategoryList().get(i)
 							.getCategoryName().equals(categoryName)) {
-						categoryId = ((Category) exhibitionCateList.getCategoryList()
-								.get(i)).getCategoryId();
+						categoryId = exhibitionCateList.getCategoryList()
+								.get(i).getCategoryId();
 						break;
 					}
 				}
 			} else if (channel.equals("6") && productCateList != null) {
 				int len = productCateList.getCategoryList().size();
 				for (int i = 0; i < len; i++) {
-					if (((Category) productCateList.getCategoryList().get(i))
+					if (productCateList.getCategoryList().get(i)
 							.getCategoryName().equals(categoryName)) {
-						categoryId = ((Category) productCateList.getCategoryList().get(i))
+						categoryId = productCateList.getCategoryList().get(i)
 								.getCategoryId();
 						break;
 					}
@@ -847,20 +845,20 @@ public class SearchPage extends BaseView {
 		if (channel.equals("1")) {
 			int len = newsCateList.getCategoryList().size();
 			for (int i = 0; i < len; i++) {
-				if (((Category) newsCateList
-						.getCategoryList().get(i)).getCategoryId()
+				if (newsCateList
+						.getCategoryList().get(i).getCategoryId()
 						.equals(categoryId)) {
-					categoryName = ((Category) newsCateList
-							.getCategoryList().get(i)).getCategoryName();
+					categoryName = newsCateList
+							.getCategoryList().get(i).getCategoryName();
 					break;
 				}
 			}
 		} else if (channel.equals("2")) {
 			int len = yellowCateList.getCategoryList().size();
 			for (int i = 0; i < len; i++) {
-				if (((Category) yellowCateList.getCategoryList().get(i))
+				if (yellowCateList.getCategoryList().get(i)
 						.getCategoryId().equals(categoryId)) {
-					categoryName = ((Category) yellowCateList.getCategoryList().get(i))
+					categoryName = yellowCateList.getCategoryList().get(i)
 							.getCategoryName();
 					break;
 				}
@@ -868,9 +866,9 @@ public class SearchPage extends BaseView {
 		} else if (channel.equals("3")) {
 			int len = oppCateList.getCategoryList().size();
 			for (int i = 0; i < len; i++) {
-				if (((Category) oppCateList.getCategoryList().get(i))
+				if (oppCateList.getCategoryList().get(i)
 						.getCategoryId().equals(categoryId)) {
-					categoryName = ((Category) oppCateList.getCategoryList().get(i))
+					categoryName = oppCateList.getCategoryList().get(i)
 							.getCategoryName();
 					break;
 				}
@@ -878,19 +876,19 @@ public class SearchPage extends BaseView {
 		} else if (channel.equals("4")) {
 			int len = exhibitionCateList.getCategoryList().size();
 			for (int i = 0; i < len; i++) {
-				if (((Category) exhibitionCateList.getCategoryList().get(i))
+				if (exhibitionCateList.getCategoryList().get(i)
 						.getCategoryId().equals(categoryId)) {
-					categoryName = ((Category) exhibitionCateList.getCategoryList()
-							.get(i)).getCategoryName();
+					categoryName = exhibitionCateList.getCategoryList()
+							.get(i).getCategoryName();
 					break;
 				}
 			}
 		} else if (channel.equals("6")) {
 			int len = productCateList.getCategoryList().size();
 			for (int i = 0; i < len; i++) {
-				if (((Category) productCateList.getCategoryList().get(i))
+				if (productCateList.getCategoryList().get(i)
 						.getCategoryId().equals(categoryId)) {
-					categoryName = ((Category) productCateList.getCategoryList().get(i))
+					categoryName = productCateList.getCategoryList().get(i)
 							.getCategoryName();
 					break;
 				}
