@@ -1047,12 +1047,10 @@ public class PortalsActivity extends BaseActivity {
 			// view is shown with it and hidden when the content is scrolled back by the menu
 			// width.
 			if (!menuOut) {
-				int left = 0;
-				scrollView.smoothScrollTo(left, 0);
+				scrollView.smoothScrollTo(0, 0);
 				vv.setVisibility(View.VISIBLE);
 			} else {
-				int left = menuWidth;
-				scrollView.smoothScrollTo(left, 0);
+				scrollView.smoothScrollTo(menuWidth, 0);
 				vv.setVisibility(View.INVISIBLE);
 			}
 			menuOut = !menuOut;

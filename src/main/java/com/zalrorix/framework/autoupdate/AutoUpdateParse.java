@@ -56,8 +56,7 @@ public class AutoUpdateParse extends AbstractBaseParser {
 	 * Fixed reply in the format myParser reads.
 	 */
 	public String getBackTestXML(){
-		String tmp = "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns><update>no</update><describe>我就是不让你更新</describe><url>http://update.example/d/app</url></dns>";
-	    return	tmp;
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><dns><update>no</update><describe>我就是不让你更新</describe><url>http://update.example/d/app</url></dns>";
 	}
 	/**
 	 * The result is created only at a <dns> start tag. Returns null if there is no such tag or if

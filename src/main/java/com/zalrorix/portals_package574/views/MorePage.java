@@ -215,7 +215,7 @@ public class MorePage extends BaseView {
 	}
 
 	private void detactionUpdate(String versionCode, String appId) {
-		AutoUpdateParse mBaseParse = new AutoUpdateParse("" + versionCode,
+		AutoUpdateParse mBaseParse = new AutoUpdateParse(versionCode,
 				appId, Constants.companyId,
 				activity.getString(R.string.packageType));
 		AutoUpdateTask task = new AutoUpdateTask(back, mBaseParse, activity,

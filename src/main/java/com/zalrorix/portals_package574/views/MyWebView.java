@@ -85,8 +85,7 @@ public class MyWebView extends BaseView {
 		@Override
 		public void onClick(View v) {
 			
-			int readId= v.getId();
-			switch (readId) {
+			switch (v.getId()) {
 			case R.id.r:
 
 				if(wv.canGoForward())

@@ -69,10 +69,9 @@ public class SearchPage extends BaseView {
 		@Override
 		public void netTaskResultInterface(BaseEntity myBaseEntity) {
 			if (null != myBaseEntity) {
-				String keyWord;
 				// The keyword is read when the response arrives, not when the search was started,
 				// and it is not trimmed, unlike the value beginSearch checks.
-				keyWord = keyEdit.getText().toString();
+				String keyWord = keyEdit.getText().toString();
 				if (myBaseEntity instanceof Search_Section_Entity) {
 					Search_Section_Entity entity = (Search_Section_Entity) myBaseEntity;
 					handleSectionBack(entity);
