@@ -32,8 +32,8 @@ public class MenuView {
 	public Integer[] menuImg = null;
 	public ChannelList mChannelList;
 	
-	public MenuView(Context content,ViewGroup view,View.OnClickListener listener){
-		this.context =  content;
+	public MenuView(Context context,ViewGroup view,View.OnClickListener listener){
+		this.context = context;
 		this.menuLayout = view;
 		this.listener = listener;
 		menuStr = context.getResources().getStringArray(R.array.menu_str);
@@ -74,10 +74,10 @@ public class MenuView {
 				mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));  
 				mView.setPadding(10, 15,90,15);
 				menuLayout.addView(mView);  
-				View driver = new TextView(context);
-				driver.setBackgroundResource(R.drawable.menu_line);
-				driver.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,2));
-				menuLayout.addView(driver);
+				View divider = new TextView(context);
+				divider.setBackgroundResource(R.drawable.menu_line);
+				divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,2));
+				menuLayout.addView(divider);
 			}catch (NumberFormatException e) {
 				e.printStackTrace();
 			}catch(Resources.NotFoundException e){
@@ -85,9 +85,9 @@ public class MenuView {
 			} 
 		}
 		InputStream input = context.getResources().openRawResource(R.raw.info);
-		String jobStr = Utils.inputStream2String(input);
+		String infoXml = Utils.inputStream2String(input);
 		ChannelParse parse = new ChannelParse(null);
-		mChannelList = (ChannelList)(parse.parser(jobStr));
+		mChannelList = (ChannelList)(parse.parser(infoXml));
 		Vector<Channel> channelVec = mChannelList.getChannelVec();
 		int size = channelVec.size();
 		MenuItem mlable = (MenuItem)inflater.inflate(R.layout.menu_item_title,null);
@@ -120,10 +120,10 @@ public class MenuView {
 			mView.setPadding(10, 15,90,15);
 			menuLayout.addView(mView, index);
 			index++;
-			View driver = new TextView(context);
-			driver.setBackgroundResource(R.drawable.menu_line);
-			driver.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,2)); 
-			menuLayout.addView(driver,index);
+			View divider = new TextView(context);
+			divider.setBackgroundResource(R.drawable.menu_line);
+			divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,2)); 
+			menuLayout.addView(divider,index);
 			index++;
 		}  
 		return menuLayout;

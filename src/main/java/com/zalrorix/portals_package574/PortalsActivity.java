@@ -297,7 +297,7 @@ public class PortalsActivity extends BaseActivity {
 				mMapButton.setVisibility(View.VISIBLE);
 			}
 		}
-		isShowAd();
+		updateAdVisibility();
 	}
 
 	private void getNetOrderVec() {
@@ -392,7 +392,7 @@ public class PortalsActivity extends BaseActivity {
 					}
 				});
 				advertiseBanner();
-				isShowAd();
+				updateAdVisibility();
 			}
 		} else {
 			adLayout.setVisibility(View.INVISIBLE);
@@ -403,7 +403,7 @@ public class PortalsActivity extends BaseActivity {
 	 * Shows the banner only if the current section allows ads and the ad network has reported a
 	 * banner on screen. Message, Search and More fall to default and never show it.
 	 */
-	private void isShowAd() {
+	private void updateAdVisibility() {
 		if (adLayout != null) {
 			boolean isShow = false;
 			switch (AppState) {
@@ -478,7 +478,7 @@ public class PortalsActivity extends BaseActivity {
 	private IndustryNews mViewNews;
 	com.zalrorix.portals_package574.entity.industrynews.IndustryNews mNewsAll = null;
 
-	public void loadIndustryNewsView2(
+	public void loadIndustryNewsView(
 			final com.zalrorix.portals_package574.entity.industrynews.IndustryNews parem) {
 		// The entity passed on the first call is kept in mNewsAll, and later calls with null reuse
 		// it. Entities passed on later calls are not cached.
@@ -661,10 +661,10 @@ public class PortalsActivity extends BaseActivity {
 		 * banner展示回调函数
 		 */
 		public void onMobiSageAdViewShow(Object arg0) {
-			// Show and hide callbacks set isloaded, which isShowAd needs before it makes the
-			// banner visible.
+			// Show and hide callbacks set isloaded, which updateAdVisibility needs before it makes
+			// the banner visible.
 			isloaded = true;
-			isShowAd();
+			updateAdVisibility();
 		}
 
 		/**
@@ -672,7 +672,7 @@ public class PortalsActivity extends BaseActivity {
 		 */
 		public void onMobiSageAdViewHide(Object view) {
 			isloaded = false;
-			isShowAd();
+			updateAdVisibility();
 		}
 	}
 	private void LoginSuccess() {
@@ -700,7 +700,7 @@ public class PortalsActivity extends BaseActivity {
 					if (mViewNews != null)
 						addViewToMainContent(mViewNews);
 					else
-						loadIndustryNewsView2(null);
+						loadIndustryNewsView(null);
 				}
 			} else if (tag.equals("2")) {
 				if (mMapButton != null
@@ -782,7 +782,7 @@ public class PortalsActivity extends BaseActivity {
 					startActivityForResult(it, AppState_Message);
 				}
 			}
-			isShowAd();
+			updateAdVisibility();
 		}
 	}
 
@@ -1030,14 +1030,14 @@ public class PortalsActivity extends BaseActivity {
 		 */
 		public static boolean menuOut = false;
 		HorizontalScrollView scrollView;
-		View menu, vv;
+		View menu, floatView;
 
 		public ClickListenerForScrolling(HorizontalScrollView scrollView,
 				View menu, View v) {
 			super();
 			this.scrollView = scrollView;
 			this.menu = menu;
-			vv = v;
+			floatView = v;
 		}
 
 		public void onClick(View v) {
@@ -1048,10 +1048,10 @@ public class PortalsActivity extends BaseActivity {
 			// width.
 			if (!menuOut) {
 				scrollView.smoothScrollTo(0, 0);
-				vv.setVisibility(View.VISIBLE);
+				floatView.setVisibility(View.VISIBLE);
 			} else {
 				scrollView.smoothScrollTo(menuWidth, 0);
-				vv.setVisibility(View.INVISIBLE);
+				floatView.setVisibility(View.INVISIBLE);
 			}
 			menuOut = !menuOut;
 		}
@@ -1077,7 +1077,7 @@ public class PortalsActivity extends BaseActivity {
 					PortalsActivity.this, R.anim.loading));
 			loadingView.setVisibility(View.GONE);
 			MenuView.Menu_News.setChecked(true);
-			loadIndustryNewsView2(null);
+			loadIndustryNewsView(null);
 		}
 	}
 
